@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.google.ads.R;
+import com.dorverel.music_big5.R;
 
 import java.lang.ref.WeakReference;
 
@@ -88,7 +88,7 @@ public class myDialog extends Dialog implements DialogInterface {
 	public myDialog creat(boolean isDivider) {
 		// Call this before any setter, since every view field stays null until here. It hides
 		// every optional part, and each setter reveals only the part it fills.
-		setContentView(R.id.admob_adView_320_50_test_1);
+		setContentView(R.layout.my_dialog);
 		linear = (LinearLayout) this.findViewById(com.dorverel.music_big5.R.id.parentPanel);
 		title_Image = (ImageView) this.findViewById(com.dorverel.music_big5.R.id.title_image);
 		title_Text = (TextView) this.findViewById(com.dorverel.music_big5.R.id.title_txt);

@@ -1,0 +1,7 @@
+package com.brinelin;
+
+import android.app.Activity;
+
+public class NoteEdit extends Activity
+{
+}
