@@ -70,8 +70,12 @@ public class SPmusicExpandListView extends BaseExpandableListAdapter
 		String root = SPTools.LoaclPath.substring(0, SPTools.LoaclPath.length() - 1);
 		try
 		{
-			for (String name : mid.getAssets().list(root))
+			for (String entry : mid.getAssets().list(root))
 			{
+				// Some asset managers list the files below too, as "<name>/<file>".
+				String name = entry.split("/")[0];
+				if (entry.contains("/") && !entry.equals(name + "/" + name + ".txt"))
+					continue;
 				List<String> files = Arrays.asList(mid.getAssets().list(root + "/" + name));
 				if (!files.contains(name + ".txt"))
 					continue;
