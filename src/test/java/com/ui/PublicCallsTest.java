@@ -64,12 +64,12 @@ public class PublicCallsTest
 	public void hashReadsTypedValuesUnderResourceTextKeys()
 	{
 		Hash h = new Hash(c);
-		h.put(c.getString(R.string.score), "3,1,2,3,4,5,6,7");
+		h.put(c.getString(R.string.replay), "3,1,2,3,4,5,6,7");
 		h.put("flags", "1,0,false,no");
 		h.put("n", "42");
-		assertTrue(h.containsKey(R.string.score));
-		assertArrayEquals(new String[]{ "3", "1", "2", "3", "4", "5", "6", "7" }, h.readString1Array(R.string.score));
-		int[][] rows = h.readInt2Array(R.string.score);
+		assertTrue(h.containsKey(R.string.replay));
+		assertArrayEquals(new String[]{ "3", "1", "2", "3", "4", "5", "6", "7" }, h.readString1Array(R.string.replay));
+		int[][] rows = h.readInt2Array(R.string.replay);
 		assertEquals(2, rows.length);
 		assertArrayEquals(new int[]{ 4, 5, 6 }, rows[1]);
 		assertArrayEquals(new boolean[]{ true, false, false, true }, h.readBoolean1Array("flags"));
