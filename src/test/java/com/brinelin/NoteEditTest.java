@@ -217,7 +217,7 @@ public class NoteEditTest
 	{
 		MyCanvas c = edit(false).canvas;
 		idle(500);
-		for (int x : new int[]{ 105, 107, 213, 10 })
+		for (int x : new int[]{ midlet.SW / 3 - 1, midlet.SW / 3, midlet.SW * 2 / 3, 10 })
 			tap(c, x, 100, 0);
 		assertEquals("2 1 0", c.noteV.get(0).lane + " " + c.noteV.get(1).lane + " " + c.noteV.get(2).lane);
 		assertEquals(3, c.noteV.size());

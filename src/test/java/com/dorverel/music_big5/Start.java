@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The program's start: launches midlet in Robolectric, lets the home page build and prints what
- * the screen shows. Run with: mvn -q test -Dtest=Start
+ * the screen shows, where. Run with: mvn -q test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start
@@ -24,6 +24,7 @@ public class Start
 	{
 		midlet m = Robolectric.setupActivity(midlet.class);
 		shadowOf(Looper.getMainLooper()).idle();
+		System.out.println("Screen " + midlet.SW + " by " + midlet.SH);
 		print(m.getWindow().getDecorView(), "");
 	}
 
@@ -31,7 +32,10 @@ public class Start
 	{
 		String id = v.getId() == View.NO_ID ? "" : " id=" + v.getResources().getResourceEntryName(v.getId());
 		String text = v instanceof TextView ? " text=\"" + ((TextView) v).getText() + "\"" : "";
-		System.out.println(indent + v.getClass().getSimpleName() + id + text + (v.isShown() ? " visible" : " hidden"));
+		int[] at = new int[2];
+		v.getLocationOnScreen(at);
+		String box = " x " + at[0] + " to " + (at[0] + v.getWidth()) + ", y " + at[1] + " to " + (at[1] + v.getHeight());
+		System.out.println(indent + v.getClass().getSimpleName() + id + text + box + (v.isShown() ? " visible" : " hidden"));
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
 				print(((ViewGroup) v).getChildAt(i), indent + "  ");
