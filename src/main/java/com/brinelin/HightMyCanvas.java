@@ -96,9 +96,10 @@ public class HightMyCanvas extends MyCanvas {
 				switch(event.getActionMasked()){
 				case MotionEvent.ACTION_DOWN:
 				case MotionEvent.ACTION_POINTER_DOWN:
-					// The pointer id picks this finger's slot in newNote and LongClickCount.
+					// The pointer id picks this finger's slot in newNote and LongClickCount; its x is
+					// read at its index.
 					TouchIndex = event.getPointerId(event.getActionIndex());
-					touchX = (int) event.getX(TouchIndex);
+					touchX = (int) event.getX(event.getActionIndex());
 					// The screen is split into three equal lanes. With SW 720, x below 240 is lane
 					// 0, below 480 is lane 1, and the rest is lane 2.
 					if ( touchX < midlet.SW / 3 ) {

@@ -72,7 +72,9 @@ public class SPGameLoad extends SurfaceView implements SurfaceHolder.Callback, R
 	public void surfaceCreated(SurfaceHolder holder) 
 	{
 		// counter is reset for every new surface, so each drawing thread starts from the first
-		// string.
+		// string. The holder and strings that the last thread dropped are taken again.
+		mSurfaceHolder=holder;
+		loadStrings=getResources().getStringArray(R.array.load_);
 		IsRun=true;
 		counter=0;
 		new Thread(this).start();

@@ -231,6 +231,22 @@ public class NoteEditTest
 	}
 
 	@Test
+	public void aFingerPressingWhileAnotherIsHeldTakesItsOwnLane()
+	{
+		MyCanvas c = edit(true).canvas;
+		idle(500);
+		// Finger 0 has lifted and finger 1 stays in lane 2; a new finger takes id 0 at index 1
+		MotionEvent.PointerProperties[] p = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+		p[0].id = 1;
+		p[1].id = 0;
+		MotionEvent.PointerCoords[] xy = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+		xy[0].x = 270;
+		xy[1].x = 50;
+		c.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, p, xy, 0, 0, 1, 1, 0, 0, 0, 0));
+		assertEquals(0, c.noteV.firstElement().lane);
+	}
+
+	@Test
 	public void flingSlowsAndStopsAtTheEnds()
 	{
 		EditActivity e = edit(false);

@@ -97,6 +97,7 @@ public class gameBitmap {
          	dis.read(data);
          	Data[i] = data;
         }
+        dis.close();
         return Data;
 	}
 	private byte[][] readByteArrayOffset(Context _context, int c_ID, int offset, int lenght) throws IOException{
@@ -157,7 +158,14 @@ public class gameBitmap {
 	public static Bitmap loadBitmap(Context _context,int ID) {
 		final Resources res = _context.getResources();
 		final Options opts = new Options();
-		return BitmapFactory.decodeStream(res.openRawResource(ID), null, opts); 
+		InputStream is = res.openRawResource(ID);
+		Bitmap bm = BitmapFactory.decodeStream(is, null, opts);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return bm;
 	}
 
 	public static Bitmap loadBitmap(Context _context,String name) {

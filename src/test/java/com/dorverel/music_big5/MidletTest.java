@@ -136,6 +136,12 @@ public class MidletTest
 			load.drawing(c);
 		assertEquals("Loading...", shadowOf(c).getDrawnTextEvent(10).text);
 		assertEquals("Loading.", shadowOf(c).getDrawnTextEvent(0).text);
+		// A drawing thread ends after its surface goes; the next surface starts another
+		load.run();
+		load.surfaceCreated(load.getHolder());
+		load.drawing(c);
+		load.surfaceDestroyed(load.getHolder());
+		assertEquals("Loading.", shadowOf(c).getDrawnTextEvent(11).text);
 		Flow.until(() -> m.findViewById(R.id.btn_0_player) != null);
 		assertNull(m.findViewById(R.id.sp_game_load));
 	}
