@@ -61,11 +61,11 @@ public class SPLocalMusicList
 				final int childPosition = ExpandableListView
 						.getPackedPositionChild(packedPosition);
 				// A long press on a group header gives INVALID_POSITION for the child, so only
-				// child rows can open the delete dialog. Entries with TYPE 1 are never offered for
-				// deletion.
+				// child rows can open the delete dialog. Built-in entries (FROM_ASSETS) are never
+				// offered for deletion.
 				if (childPosition != ExpandableListView.INVALID_POSITION) {
 					final SPprojectMessage spmm=spv.getExpandableAdapterChild(groupPosition, childPosition);
-					if(spmm.TYPE!=1){
+					if(spmm.TYPE!=SPTools.FROM_ASSETS){
 					new AlertDialog.Builder(mid)
 							.setTitle(R.string.tips_0x00a0)
 							.setNegativeButton(R.string.tips_0x00a2,new DialogInterface.OnClickListener() {
@@ -159,39 +159,39 @@ public class SPLocalMusicList
 		spBtn0.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) 
 			{
-				// A button acts only while gameState is -45060. It then sets gameState to -45067,
-				// so a second tap does nothing until the state is set back. Each button passes its
-				// own index, 0 to 2, as the difficulty.
-				if (mid.gameState == -45060) {
+				// A button acts only while gameState is CTS_music_list. It then sets gameState to
+				// CTS_Load_GAME_Message, so a second tap does nothing until the state is set back.
+				// Each button passes its own index, 0 to 2, as the difficulty.
+				if (mid.gameState == mid.CTS_music_list) {
 					mid.DianJiType=1;
 					SPTools.gameDifficulty=0;
-					mid.handler.sendEmptyMessage(10485770);
+					mid.handler.sendEmptyMessage(midlet.M_load_game);
 					alertDialog.dismiss();
-					mid.gameState = -45067;
+					mid.gameState = mid.CTS_Load_GAME_Message;
 				}
 			}
 		});
 		spBtn1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) 
 			{
-				if (mid.gameState == -45060) {
+				if (mid.gameState == mid.CTS_music_list) {
 					mid.DianJiType=1;
 					SPTools.gameDifficulty=1;
-					mid.handler.sendEmptyMessage(10485770);
+					mid.handler.sendEmptyMessage(midlet.M_load_game);
 					alertDialog.dismiss();
-					mid.gameState = -45067;
+					mid.gameState = mid.CTS_Load_GAME_Message;
 				}
 			}
 		});
 		spBtn2.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) 
 			{
-				if (mid.gameState == -45060) {
+				if (mid.gameState == mid.CTS_music_list) {
 					mid.DianJiType=1;
 					SPTools.gameDifficulty=2;
-					mid.handler.sendEmptyMessage(10485770);
+					mid.handler.sendEmptyMessage(midlet.M_load_game);
 					alertDialog.dismiss();
-					mid.gameState = -45067;
+					mid.gameState = mid.CTS_Load_GAME_Message;
 				}
 			}
 		});
