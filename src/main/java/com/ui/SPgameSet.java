@@ -34,7 +34,7 @@ public class SPgameSet
 			public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) 
 			{
 				SPTools.IsZhenDong=isChecked;
-				Pref.saveBoolean(mid, "_zhen_dong",SPTools.IsZhenDong);
+				Pref.saveBoolean(mid, Pref.IsZhenDong,SPTools.IsZhenDong);
 				// A vibration plays only when the option is switched on, as feedback.
 				if(SPTools.IsZhenDong)
 					zhend.playVibrate();
@@ -45,7 +45,7 @@ public class SPgameSet
 			public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) 
 			{
 				SPTools.IsTeXiao=isChecked;
-				Pref.saveBoolean(mid, "_texiao",SPTools.IsTeXiao);
+				Pref.saveBoolean(mid, Pref.IsTeXiao,SPTools.IsTeXiao);
 			}
 		});
 		
@@ -54,7 +54,7 @@ public class SPgameSet
 			{
 				// The preference is written once, when the drag ends. onProgressChanged only
 				// updates the value in memory on every step.
-				Pref.saveFloat(mid, "_game_speed",SPTools.GameSpeed);
+				Pref.saveFloat(mid, Pref.GameSpeed,SPTools.GameSpeed);
 			}
 			public void onStartTrackingTouch(SeekBar seekBar) 
 			{

@@ -109,9 +109,9 @@ extends Activity
 		// gameState is already CTS_Meun when it arrives.
 		this.handler.sendEmptyMessage(M_add__game_HomePage);
 		// Stored settings are copied into SPTools statics on every creation of the activity.
-		SPTools.IsZhenDong=Pref.loadBoolean(this, "_zhen_dong");
-		SPTools.IsTeXiao=Pref.loadBoolean(this, "_texiao");
-		SPTools.GameSpeed=Pref.loadFloat(this, "_game_speed");
+		SPTools.IsZhenDong=Pref.loadBoolean(this, Pref.IsZhenDong);
+		SPTools.IsTeXiao=Pref.loadBoolean(this, Pref.IsTeXiao);
+		SPTools.GameSpeed=Pref.loadFloat(this, Pref.GameSpeed);
 		
 	}	
 
