@@ -182,7 +182,7 @@ extends Activity
 	 */
 	private void initMeun(RelativeLayout rlv){
 		final ImageButton _player = (ImageButton) rlv.findViewById(R.id.btn_0_player);
-		final ImageButton _music = (ImageButton) rlv.findViewById(R.id.btn_2_music);
+		final ImageButton _help = (ImageButton) rlv.findViewById(R.id.btn_2_music);
 		final ImageButton _edit = (ImageButton) rlv.findViewById(R.id.btn_3_edit);
 		final ImageButton _set = (ImageButton) rlv.findViewById(R.id.btn_4_set);
 		final ImageButton _about = (ImageButton) rlv.findViewById(R.id.btn_5_about);
@@ -199,7 +199,7 @@ extends Activity
 						handler.sendEmptyMessage(M_init_music_local_search_interface);
 					}
 				}else
-				if(v==_music){
+				if(v==_help){
 					// Help has no guard. It opens as a dialog over the menu, and its Back key sets
 					// CTS_Meun again.
 					handler.sendEmptyMessage(M_GameHelp);
@@ -225,7 +225,7 @@ extends Activity
 			}
 		};
 		_player.setOnClickListener(ocl);
-		_music.setOnClickListener(ocl);
+		_help.setOnClickListener(ocl);
 		_edit.setOnClickListener(ocl);
 		_set.setOnClickListener(ocl);
 		_about.setOnClickListener(ocl);
