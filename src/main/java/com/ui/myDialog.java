@@ -89,26 +89,26 @@ public class myDialog extends Dialog implements DialogInterface {
 		// Call this before any setter, since every view field stays null until here. It hides
 		// every optional part, and each setter reveals only the part it fills.
 		setContentView(R.layout.my_dialog);
-		linear = (LinearLayout) this.findViewById(com.dorverel.music_big5.R.id.parentPanel);
-		title_Image = (ImageView) this.findViewById(com.dorverel.music_big5.R.id.title_image);
-		title_Text = (TextView) this.findViewById(com.dorverel.music_big5.R.id.title_txt);
+		linear = (LinearLayout) this.findViewById(R.id.parentPanel);
+		title_Image = (ImageView) this.findViewById(R.id.title_image);
+		title_Text = (TextView) this.findViewById(R.id.title_txt);
 		title_Image.setVisibility(View.GONE);
 		title_Text.setVisibility(View.GONE);
-		msg_Text = (TextView) this.findViewById(com.dorverel.music_big5.R.id.msg_txt);
+		msg_Text = (TextView) this.findViewById(R.id.msg_txt);
 		msg_Text.setVisibility(View.GONE);
-		view = (ScrollView) this.findViewById(com.dorverel.music_big5.R.id.scrollView_);
-		rtl = (RelativeLayout) this.findViewById(com.dorverel.music_big5.R.id.relativeLayout4);
+		view = (ScrollView) this.findViewById(R.id.scrollView_);
+		rtl = (RelativeLayout) this.findViewById(R.id.relativeLayout4);
 		rtl.setVisibility(View.GONE);
-		line_0 = (ImageView) this.findViewById(com.dorverel.music_big5.R.id.line_0);
-		line_1 = (ImageView) this.findViewById(com.dorverel.music_big5.R.id.line_1);
+		line_0 = (ImageView) this.findViewById(R.id.line_0);
+		line_1 = (ImageView) this.findViewById(R.id.line_1);
 		line_0.setVisibility(View.GONE);
 		line_1.setVisibility(View.GONE);
 		this.isDivider = isDivider;
 
-		rtl_bnt = (RelativeLayout) this.findViewById(com.dorverel.music_big5.R.id.rela_bnt);
-		buttonLeft = (Button) this.findViewById(com.dorverel.music_big5.R.id.button1);
-		buttonRight = (Button) this.findViewById(com.dorverel.music_big5.R.id.button2);
-		buttonCenter = (Button) this.findViewById(com.dorverel.music_big5.R.id.button3);		
+		rtl_bnt = (RelativeLayout) this.findViewById(R.id.rela_bnt);
+		buttonLeft = (Button) this.findViewById(R.id.button1);
+		buttonRight = (Button) this.findViewById(R.id.button2);
+		buttonCenter = (Button) this.findViewById(R.id.button3);		
 		buttonLeft.setVisibility(View.GONE);
 		buttonRight.setVisibility(View.GONE);
 		buttonCenter.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public class myDialog extends Dialog implements DialogInterface {
 		return this;
 	}
 
-	public myDialog setIconBackgroundColor(Drawable d) {
+	public myDialog setIconBackgroundDrawable(Drawable d) {
 		title_Image.setBackgroundDrawable(d);
 		title_Image.setVisibility(View.VISIBLE);
 		return this;
