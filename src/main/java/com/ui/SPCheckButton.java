@@ -18,10 +18,9 @@ public class SPCheckButton extends CheckBox
 	{
 		super(context,attrs);
 		
-		// Only the first attribute of this styleable is read. A missing or zero resource id leaves
-		// icon0 null, so onDraw adds no icon.
+		// A missing or zero icon0 resource id leaves icon0 null, so onDraw adds no icon.
 		TypedArray a=context.obtainStyledAttributes(attrs,R.styleable.SPImageButto);
-		int imageid=a.getResourceId(0,0);
+		int imageid=a.getResourceId(R.styleable.SPImageButto_icon0,0);
 		if(imageid!=0)
 			icon0=gameBitmap.loadBitmap(context,imageid);
 		a.recycle();

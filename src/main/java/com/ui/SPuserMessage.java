@@ -26,10 +26,9 @@ public class SPuserMessage extends View
 		paint=new Paint();
 		this.context=context;
 		TypedArray a=context.obtainStyledAttributes(attrs,R.styleable.userMessage);
-		// Attribute 0 is the text color, defaulting to 0xffffffff. Attribute 1 is the text size,
-		// defaulting to 36.
-		int textcolor=a.getColor(0,0xffffffff);
-		float textSize=a.getDimension(1,36);
+		// The text color defaults to 0xffffffff and the text size to 36.
+		int textcolor=a.getColor(R.styleable.userMessage_msgTextColor,0xffffffff);
+		float textSize=a.getDimension(R.styleable.userMessage_msgTextSize,36);
 		paint.setTextSize(textSize);
 		paint.setColor(textcolor);
 		a.recycle();
